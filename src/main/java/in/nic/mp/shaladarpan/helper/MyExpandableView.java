@@ -1,0 +1,4 @@
+package in.nic.mp.shaladarpan.helper;
+
+public class MyExpandableView {
+}
