@@ -1,0 +1,25 @@
+package in.nic.mp.shaladarpan.model;
+
+/**
+ * A question category as the masters send it.
+ */
+public class QueCategoryModel {
+    private String categoryId;
+    private String categoryName;
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Firebase Cloud Messaging's FirebaseMessagingService (see FirebaseMessaging). The
+ * push service calls these two callbacks on the app's subclass; here nothing else calls them.
+ */
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+
+    public void onNewToken(String token) {
+    }
+
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
