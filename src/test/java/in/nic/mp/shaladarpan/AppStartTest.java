@@ -22,10 +22,12 @@ import java.util.List;
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
- * Starts the app as Android does, from its launcher entry, and prints what the screen shows. The
- * README's start command runs this class.
+ * Starts the app as Android does, from its launcher entry, and prints what the screen shows: the
+ * home screen with the welcome messages. The README's start command runs this class.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -52,10 +54,14 @@ public class AppStartTest {
         }
         System.out.println("Tiles: " + tiles);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        System.out.println("Dialog: " + texts(dialog.findViewById(R.id.svDialog)));
+        List<String> messages = texts(dialog.findViewById(R.id.svDialog));
+        System.out.println("Dialog: " + messages);
 
         assertEquals("School Inspection 1.0", title);
         assertEquals(8, tiles.size());
+        // The welcome messages are the server's for this application only.
+        assertTrue(messages.contains("Inspections this month") && messages.contains("Photos with each inspection"));
+        assertFalse(messages.contains("Gram sabha dates"));
     }
 
     private static List<String> texts(View view) {

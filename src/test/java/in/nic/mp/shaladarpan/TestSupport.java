@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
 import in.nic.mp.shaladarpan.activity.MainActivity;
+import in.nic.mp.shaladarpan.database.Database;
+import in.nic.mp.shaladarpan.model.SchoolInspectionModel;
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertTrue;
@@ -59,5 +62,30 @@ public class TestSupport {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertTrue("started " + intent, intent != null && expected.getName().equals(intent.getComponent().getClassName()));
         return intent;
+    }
+
+    /** Stores an inspection of the logged-in inspector made today, as part A does; answers its id. */
+    public static int storeInspection(String diseCode, int schoolOpen) {
+        Database database = new Database(RuntimeEnvironment.getApplication());
+        SchoolInspectionModel model = new SchoolInspectionModel();
+        model.setDiseCode(Long.parseLong(diseCode));
+        model.setUserId(101);
+        model.setDate(database.getSystemDate());
+        model.setSchoolOpen(schoolOpen);
+        model.setEmpCode("HM2001");
+        model.setEmpMobileNo(9000000009L);
+        model.setRegularTech(4);
+        model.setPresentRegularTech(3);
+        model.setUnAuthoAbsentTech(1);
+        model.setUnAuthoAbsentTechIds("T1");
+        model.setLatitude(23.2599);
+        model.setLongitude(77.4126);
+        database.insertInspection(model);
+        return database.getInspectionIdFrom();
+    }
+
+    /** The message of the alert shown last. */
+    public static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 }

@@ -92,7 +92,7 @@ public class InspectionPartBAdapter extends RecyclerView.Adapter<InspectionPartB
             int position = getAdapterPosition();
             Intent intent=new Intent(context,InspectionPartBActivity.class);
             // The form receives the row's DiseCode and InspectionId under these keys.
-            intent.putExtra("DiseCode",inspectionModelList.get(position).getDiseCode());
+            intent.putExtra("DiseCode",""+inspectionModelList.get(position).getDiseCode());
             intent.putExtra("InspectionId",inspectionModelList.get(position).getInspectionId());
             context.startActivity(intent);
 
