@@ -1,5 +1,6 @@
 package in.nic.mp.shaladarpan;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -40,6 +41,13 @@ public class TestSupport {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Grants what the app asks for at its start, as the inspector would. */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE);
     }
 
     public static void logIn() {

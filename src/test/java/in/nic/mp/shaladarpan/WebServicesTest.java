@@ -50,6 +50,7 @@ public class WebServicesTest {
 
     @Before
     public void setUp() throws Exception {
+        TestSupport.grantPermissions();
         StandInServer.start();
         login = RuntimeEnvironment.getApplication().getSharedPreferences("LoginPreference", Context.MODE_PRIVATE);
     }
