@@ -236,16 +236,15 @@ public class EnrollmentActivity extends BaseActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btSaveClass:
-                // Every listed field must pass checkETValidation. Of the two
-                // registered-versus-second-count pairs, only one needs to pass. With ||, when the
-                // boys pair passes the girls pair is never checked or marked.
+                // Every listed field must pass checkETValidation, and in both
+                // registered-versus-second-count pairs the second count must not exceed the first.
                 if (checkETValidation(etRegBoyCount) &&
                         checkETValidation(etAbsentBoyCount) &&
                         checkETValidation(etRegGirlCount) &&
                         checkETValidation(etAbsentGirlCount) &&
                         checkETValidation(etRegCwsn) &&
                         checkETValidation(etAvgReg) &&
-                        (checkGreaterValue(etRegBoyCount, etAbsentBoyCount) ||
+                        (checkGreaterValue(etRegBoyCount, etAbsentBoyCount) &&
                                 checkGreaterValue(etRegGirlCount, etAbsentGirlCount))) {
                     EnrolledStudent enrollmentModel = new EnrolledStudent();
                     enrollmentModel.setUserId(Integer.parseInt(userId));

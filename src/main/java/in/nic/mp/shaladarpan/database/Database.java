@@ -767,6 +767,7 @@ public class Database extends SQLiteOpenHelper {
                 do {
                     SchoolInspectionModel model = new SchoolInspectionModel();
                     model.setUserId(cursor.getInt(cursor.getColumnIndex(USER_ID)));
+                    model.setInspectionId(cursor.getInt(cursor.getColumnIndex(INSPECTION_ID)));
                     model.setDiseCode(cursor.getLong(cursor.getColumnIndex(DISE_CODE)));
                     model.setDate(cursor.getString(cursor.getColumnIndex(INSPECTION_DATE)));
                     model.setReasonForClose(cursor.getString(cursor.getColumnIndex(INSPECTION_REASON_FOR_CLOSE)));
