@@ -25,7 +25,9 @@ import static in.nic.mp.shaladarpan.TestSupport.dialogMessage;
 import static in.nic.mp.shaladarpan.TestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InspectionPartATest {
@@ -92,7 +94,7 @@ public class InspectionPartATest {
         ((EditText) activity.findViewById(R.id.etReasonForClose)).setText("Local holiday");
         activity.findViewById(R.id.btnSavePartA).performClick();
         assertTrue(activity.isFinishing());
-        assertEquals(null, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         SchoolInspectionModel stored = new Database(activity).getSchoolInspection("101").get(0);
         assertEquals(1, stored.getSchoolOpen());
         assertEquals("Local holiday", stored.getReasonForClose());

@@ -28,7 +28,6 @@ import in.nic.mp.shaladarpan.model.SchoolInspectionPartBModel;
 
 import static in.nic.mp.shaladarpan.TestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +117,5 @@ public class InspectionPartBTest {
         saved = new Database(activity).getPartBInspection(inspectionId);
         assertEquals(2, saved.size());
         assertEquals(111, saved.get(0).getObservationId());
-        assertFalse(saved.get(0).getObservationId() == 112);
     }
 }

@@ -2,6 +2,7 @@ package in.nic.mp.shaladarpan;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import in.nic.mp.shaladarpan.activity.MainActivity;
@@ -92,8 +94,15 @@ public class TestSupport {
         return database.getInspectionIdFrom();
     }
 
-    /** The message of the alert shown last. */
+    /** The message of the alert shown last that is still showing, or "" where there is none. */
     public static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            TextView message = shown.get(i).findViewById(android.R.id.message);
+            if (message != null && shown.get(i).isShowing()) {
+                return message.getText().toString();
+            }
+        }
+        return "";
     }
 }

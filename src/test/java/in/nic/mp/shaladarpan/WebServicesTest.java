@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +37,6 @@ import static in.nic.mp.shaladarpan.TestSupport.nextStarted;
 import static in.nic.mp.shaladarpan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -76,8 +74,7 @@ public class WebServicesTest {
     @Test
     public void loginIsRefused() {
         logInAs("inspector", "wrong");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        waitFor(() -> dialogMessage().startsWith("Invalid"));
         assertEquals("Invalid user name or password", dialogMessage());
         assertFalse(login.getBoolean("isLoggedIn", false));
 
@@ -112,7 +109,7 @@ public class WebServicesTest {
         login.edit().putString("BlockId", "999").commit();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.getAllMaster();
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        waitFor(() -> dialogMessage().startsWith("No schools"));
         assertEquals("No schools found for district 9 and block 999", dialogMessage());
         assertFalse(login.getBoolean("IsMasterDownloaded", false));
     }
