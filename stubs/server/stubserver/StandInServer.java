@@ -66,7 +66,7 @@ public class StandInServer {
     private static HttpHandler json(Service service) {
         return exchange -> {
             String query = "GET".equals(exchange.getRequestMethod()) ? exchange.getRequestURI().getRawQuery()
-                    : new String(readAll(exchange), StandardCharsets.UTF_8);
+                    : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JsonObject answer;
             try {
                 answer = service.answer(parseForm(query));
@@ -75,10 +75,6 @@ public class StandInServer {
             }
             send(exchange, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
         };
-    }
-
-    private static byte[] readAll(HttpExchange exchange) throws IOException {
-        return exchange.getRequestBody().readAllBytes();
     }
 
     private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
