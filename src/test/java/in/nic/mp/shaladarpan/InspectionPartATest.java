@@ -98,6 +98,8 @@ public class InspectionPartATest {
         SchoolInspectionModel stored = new Database(activity).getSchoolInspection("101").get(0);
         assertEquals(1, stored.getSchoolOpen());
         assertEquals("Local holiday", stored.getReasonForClose());
+        // A closed school has no part B to wait for.
+        assertTrue(new Database(activity).getSchoolWherePartBIsNotFilled("101").isEmpty());
     }
 
     @Test
@@ -136,5 +138,8 @@ public class InspectionPartATest {
         assertEquals(1, stored.size());
         assertEquals(inspectionId, stored.get(0).getInspectionId());
         assertEquals(4, stored.get(0).getPresentRegularTech());
+        // The device gave no position, so the stored one stays.
+        assertEquals(23.2599, stored.get(0).getLatitude(), 0);
+        assertEquals(77.4126, stored.get(0).getLongitude(), 0);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -62,18 +63,30 @@ public class WebServicesTest {
     }
 
     @Test
-    public void loginStoresTheProfile() {
-        LoginActivity activity = logInAs("inspector", "inspect@123");
+    public void loginStoresTheProfileAndIsRemembered() {
+        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        ((CheckBox) activity.findViewById(R.id.cbRememberLogin)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.etLoginUserName)).setText("EMP1001");
+        ((EditText) activity.findViewById(R.id.etLoginPassword)).setText("inspect@123");
+        activity.findViewById(R.id.btnLoginMain).performClick();
         waitFor(activity::isFinishing);
         assertTrue(login.getBoolean("isLoggedIn", false));
         assertEquals("101", login.getString("CrudBy", ""));
         assertEquals("9", login.getString("DID", ""));
         assertEquals("902", login.getString("BlockId", ""));
+
+        // Logged out, a new login screen is refilled with the remembered login, which the server accepts.
+        login.edit().putBoolean("isLoggedIn", false).commit();
+        LoginActivity again = Robolectric.setupActivity(LoginActivity.class);
+        assertEquals("EMP1001", ((EditText) again.findViewById(R.id.etLoginUserName)).getText().toString());
+        again.findViewById(R.id.btnLoginMain).performClick();
+        waitFor(again::isFinishing);
+        assertTrue(login.getBoolean("isLoggedIn", false));
     }
 
     @Test
     public void loginIsRefused() {
-        logInAs("inspector", "wrong");
+        logInAs("EMP1001", "wrong");
         waitFor(() -> dialogMessage().startsWith("Invalid"));
         assertEquals("Invalid user name or password", dialogMessage());
         assertFalse(login.getBoolean("isLoggedIn", false));
@@ -173,7 +186,7 @@ public class WebServicesTest {
         assertEquals(java.util.Arrays.asList("Minimum wages", "Mid-day meal"), rowTitles(functions));
 
         functions.getChildAt(1).performClick();
-        assertEquals("http://labour.mp.gov.in/Wages.aspx", nextStarted(activity, LoadPageByURLActivity.class).getStringExtra("url"));
+        assertEquals("http://labour.mp.gov.in/Wages.aspx?DID=", nextStarted(activity, LoadPageByURLActivity.class).getStringExtra("url"));
 
         functions.getChildAt(2).performClick();
         LinearLayout children = activity.findViewById(R.id.linear_layout_child);

@@ -33,6 +33,7 @@ public class InspectionPartAActivity extends BaseActivity implements View.OnClic
     String userId;
     int inspectionId;
     boolean isExisting;
+    double latitude, longitude;
     TextView tvSchoolName;
     RadioGroup rgSchoolStatus;
     RadioButton rbSchoolOpen, rbSchoolClosed;
@@ -128,6 +129,8 @@ public class InspectionPartAActivity extends BaseActivity implements View.OnClic
      */
     private void setValuesFromDb(SchoolInspectionModel model, int schoolStatus) {
         inspectionId = model.getInspectionId();
+        latitude = model.getLatitude();
+        longitude = model.getLongitude();
         etDiseCode.setText(String.valueOf(model.getDiseCode()));
         etDiseCode.setEnabled(false);
         (schoolStatus == 1 ? rbSchoolClosed : rbSchoolOpen).setChecked(true);
@@ -182,21 +185,26 @@ public class InspectionPartAActivity extends BaseActivity implements View.OnClic
         model.setOtherWorkTech(Integer.parseInt(etOtherWorkTech.getText().toString()));
         model.setLongLeaveTech(Integer.parseInt(etLongLeaveTech.getText().toString()));
         model.setApprovedLeavetech(Integer.parseInt(etApprovedLeaveTech.getText().toString()));
+        // Without a position fix, a stored inspection keeps the position it has.
         Location location = getLastLocation();
-        if (location != null) {
-            model.setLatitude(location.getLatitude());
-            model.setLongitude(location.getLongitude());
-        }
+        model.setLatitude(location != null ? location.getLatitude() : latitude);
+        model.setLongitude(location != null ? location.getLongitude() : longitude);
 
         if (isExisting) {
             database.updateInpectionIfPresent(model, inspectionId);
+            if (isClosed) {
+                database.updatePartBStatus(userId, diseCode, inspectionId);
+            }
             finish();
         } else if (!database.checkInspectionByDate(getSystemDate(), diseCode).equals("")) {
             showDialog(this, "Alert", "इस शाला का आज का इंस्पेक्शन हो चुका है", 0);
         } else {
             database.insertInspection(model);
             inspectionId = database.getInspectionIdFrom();
-            if (!isClosed) {
+            if (isClosed) {
+                // A closed school has no part B.
+                database.updatePartBStatus(userId, diseCode, inspectionId);
+            } else {
                 startActivity(new Intent(this, EnrollmentActivity.class)
                         .putExtra(AppConstants.DISE_CODE, diseCode)
                         .putExtra(AppConstants.INSPECTION_ID, inspectionId));
