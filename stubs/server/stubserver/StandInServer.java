@@ -41,6 +41,8 @@ public class StandInServer {
     private static final Path DATA = Paths.get("stubs", "server", "data");
     /** One line for each inspection that the upload service kept. */
     public static final List<String> UPLOADS = Collections.synchronizedList(new ArrayList<String>());
+    /** The address of each request that a service answered, query included. */
+    public static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<String>());
     private static HttpServer server;
 
     public static synchronized void start() throws IOException {
@@ -59,12 +61,19 @@ public class StandInServer {
         server.start();
     }
 
+    /** Stops answering, as when the services can't be reached; start answers again. */
+    public static synchronized void stop() {
+        server.stop(0);
+        server = null;
+    }
+
     interface Service {
         JsonObject answer(Map<String, String> params) throws Exception;
     }
 
     private static HttpHandler json(Service service) {
         return exchange -> {
+            REQUESTS.add(exchange.getRequestURI().toString());
             String query = "GET".equals(exchange.getRequestMethod()) ? exchange.getRequestURI().getRawQuery()
                     : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JsonObject answer;
@@ -189,7 +198,7 @@ public class StandInServer {
         }
         String summary = "DISE_Code=" + diseCode + " teachers=" + fpa.getAttribute("TRegular") + " classes=" + classes
                 + " observations=" + root.getElementsByTagName("Observation").getLength()
-                + " photos=" + root.getElementsByTagName("Photo").getLength();
+                + " photos=" + root.getElementsByTagName("Photo").getLength() + " latitude=" + fpa.getAttribute("Latitude");
         UPLOADS.add(summary);
         System.out.println("Inspection received: " + summary);
         JsonObject answer = new JsonObject();

@@ -106,11 +106,13 @@ public class ImageActivity extends BaseActivity {
 
                         try {
 
-                            // Only a failure whose message contains "timeout" shows a dialog here.
-                            // A null message throws, which lands in the catch and shows the
-                            // general network-error dialog. Any other failure shows nothing.
+                            // A failure whose message contains "timeout" shows the timeout dialog,
+                            // any other the general network-error dialog. A null message throws,
+                            // which lands in the catch and shows the latter too.
                             if (arg3.getMessage().contains("timeout")) {
                                 showDialog(ImageActivity.this, "Alert", "निवेदन का समय समाप्त हो गया है ", 0);
+                            } else {
+                                showDialog(ImageActivity.this, "Alert", "नेटवर्क त्रुटी, दुबारा प्रयत्न करें", 0);
                             }
 
                         } catch (Exception e) {

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import in.nic.mp.shaladarpan.database.Database;
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -62,6 +63,15 @@ public class AppStartTest {
         // The welcome messages are the server's for this application only.
         assertTrue(messages.contains("Inspections this month") && messages.contains("Photos with each inspection"));
         assertFalse(messages.contains("Gram sabha dates"));
+    }
+
+    @Test
+    public void anUpdateKeepsTheDatabaseWorking() {
+        Database database = new Database(RuntimeEnvironment.getApplication());
+        database.getWritableDatabase().setVersion(1);
+        database.close();
+        TestSupport.storeInspection("23320100101", 0);
+        assertEquals(1, new Database(RuntimeEnvironment.getApplication()).getSchoolInspection("101").size());
     }
 
     private static List<String> texts(View view) {

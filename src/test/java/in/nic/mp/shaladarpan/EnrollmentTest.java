@@ -54,6 +54,8 @@ public class EnrollmentTest {
         assertEquals(5, classes.getAdapter().getCount());
         assertEquals("Class 1", classes.getSelectedItem());
 
+        // The optional registered sum may be given without the absent sum.
+        ((EditText) activity.findViewById(R.id.etSumReg)).setText("42");
         for (int saved = 1; saved <= 5; saved++) {
             enter(activity, "20", "18", "22", "20", "1", "19");
             assertEquals(saved, new Database(activity).getEnrolledStudentList("101", "23320100101", inspectionId).size());

@@ -68,7 +68,7 @@ public class HomeScreenTest {
         assertEquals("इंस्पेक्शन नही मिला", dialogMessage());
 
         int open = TestSupport.storeInspection("23320100101", 0);
-        int uploaded = TestSupport.storeInspection("23320100202", 0);
+        int uploaded = TestSupport.storeInspection("23320100202", 1);
         new Database(main).updateUploadStatus(uploaded);
         main.findViewById(R.id.llMyInspection).performClick();
         MyInspection activity = Robolectric.buildActivity(MyInspection.class, nextStarted(main, MyInspection.class)).setup().get();
@@ -85,6 +85,14 @@ public class HomeScreenTest {
         assertEquals(View.GONE, second.findViewById(R.id.btUpload).getVisibility());
         second.findViewById(R.id.tvInspectA).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // A row's view, reused for another row, shows that row's buttons.
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(reused, 1);
+        adapter.bindViewHolder(reused, 0);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.tvInspectB).getVisibility());
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.btUpload).getVisibility());
     }
 
     @Test

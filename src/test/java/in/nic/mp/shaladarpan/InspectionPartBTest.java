@@ -1,5 +1,6 @@
 package in.nic.mp.shaladarpan;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
@@ -77,7 +78,9 @@ public class InspectionPartBTest {
         }
         activity.findViewById(R.id.btnSaveFormB).performClick();
 
-        assertEquals(3, new Database(activity).getPartBInspection(inspectionId).size());
+        List<SchoolInspectionPartBModel> saved = new Database(activity).getPartBInspection(inspectionId);
+        assertEquals(3, saved.size());
+        assertEquals(23320100101L, saved.get(0).getDiseCode());
         Intent photos = nextStarted(activity, CaptureSurveyImageActivity.class);
         assertEquals("23320100101", photos.getStringExtra(AppConstants.DISE_CODE));
         assertEquals(inspectionId, photos.getIntExtra(AppConstants.INSPECTION_ID, 0));
@@ -86,6 +89,18 @@ public class InspectionPartBTest {
     @Test
     public void questionnaireSavesReplacesAndRestoresAnswers() {
         int inspectionId = TestSupport.storeInspection("23320100202", 0);
+        // Without a stored user nothing is saved, and the form says so.
+        RuntimeEnvironment.getApplication().getSharedPreferences("LoginPreference", Context.MODE_PRIVATE).edit()
+                .putString("CrudBy", "").commit();
+        InspectionPartBActivity noUser = open("23320100202", inspectionId);
+        for (RadioGroup group : questions(noUser)) {
+            ((RadioButton) group.getChildAt(0)).setChecked(true);
+        }
+        noUser.findViewById(R.id.btnSaveFormB).performClick();
+        assertEquals("The inspection could not be saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new Database(noUser).getPartBInspection(inspectionId).size());
+        TestSupport.logIn();
+
         InspectionPartBActivity activity = open("23320100202", inspectionId);
         LinearLayout categories = activity.findViewById(R.id.llInsPartB);
         assertEquals(2, categories.getChildCount());

@@ -1,8 +1,11 @@
 package in.nic.mp.shaladarpan;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,12 +43,14 @@ import static in.nic.mp.shaladarpan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The jobs that talk to the web services, through the app's screens and the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebServicesTest {
+    private static final String NETWORK_ERROR = "नेटवर्क त्रुटी, दुबारा प्रयत्न करें";
     private SharedPreferences login;
 
     @Before
@@ -82,6 +88,17 @@ public class WebServicesTest {
         again.findViewById(R.id.btnLoginMain).performClick();
         waitFor(again::isFinishing);
         assertTrue(login.getBoolean("isLoggedIn", false));
+        // The password goes in the request's body, never in its address.
+        assertFalse(StandInServer.REQUESTS.toString().contains("password"));
+
+        // Logging in with the option unticked forgets the remembered password.
+        login.edit().putBoolean("isLoggedIn", false).commit();
+        LoginActivity unticked = Robolectric.setupActivity(LoginActivity.class);
+        ((CheckBox) unticked.findViewById(R.id.cbRememberLogin)).setChecked(false);
+        unticked.findViewById(R.id.btnLoginMain).performClick();
+        waitFor(unticked::isFinishing);
+        LoginActivity last = Robolectric.setupActivity(LoginActivity.class);
+        assertEquals("", ((EditText) last.findViewById(R.id.etLoginPassword)).getText().toString());
     }
 
     @Test
@@ -147,14 +164,28 @@ public class WebServicesTest {
 
         MyInspection activity = Robolectric.setupActivity(MyInspection.class);
         RecyclerView list = activity.findViewById(R.id.rvMyInspection);
+        // With the server out of reach the upload is reported as failed, and can be tried again.
+        StandInServer.stop();
+        list.getChildAt(0).findViewById(R.id.btUpload).performClick();
+        waitFor(() -> dialogMessage().equals(NETWORK_ERROR));
+        StandInServer.start();
         list.getChildAt(0).findViewById(R.id.btUpload).performClick();
         waitFor(() -> StandInServer.UPLOADS.size() > 0 && dialogMessage().contains("uploaded"));
 
-        assertEquals("DISE_Code=23320100101 teachers=4 classes=0 observations=1 photos=1", StandInServer.UPLOADS.get(0));
+        assertEquals("DISE_Code=23320100101 teachers=4 classes=0 observations=1 photos=1 latitude=23.2599", StandInServer.UPLOADS.get(0));
         assertEquals("Inspection of 23320100101 uploaded", dialogMessage());
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.btUpload).getVisibility());
+
+        // A closed school's reason is sent as written, quotes and ampersand included.
+        int closed = TestSupport.storeInspection("23320100202", 1);
+        database.getWritableDatabase().execSQL("UPDATE SchoolInspectionModel SET InspectionReason = ? WHERE InspectionId = ?",
+                new Object[]{"Flood & \"road\" closed", closed});
+        RecyclerView again = Robolectric.setupActivity(MyInspection.class).findViewById(R.id.rvMyInspection);
+        again.getChildAt(1).findViewById(R.id.btUpload).performClick();
+        waitFor(() -> StandInServer.UPLOADS.size() > 1 || dialogMessage().contains("XML"));
+        assertEquals("Inspection of 23320100202 uploaded", dialogMessage());
     }
 
     @Test
@@ -197,7 +228,31 @@ public class WebServicesTest {
     }
 
     @Test
-    public void salaryScreenShowsTheLastRow() {
+    public void moreServicesWithoutServicesOrNetworkSaySo() {
+        MoreServices none = Robolectric.buildActivity(MoreServices.class, new Intent(RuntimeEnvironment.getApplication(),
+                MoreServices.class).putExtra(AppConstants.TARGET_ID, AppConstants.TARGET_ID_REPORT)).setup().get();
+        waitFor(() -> dialogMessage().equals("No service available right now"));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
+
+        ConnectivityManager connectivity = (ConnectivityManager) none.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MoreServices offline = Robolectric.buildActivity(MoreServices.class, new Intent(RuntimeEnvironment.getApplication(),
+                MoreServices.class).putExtra(AppConstants.TARGET_ID, AppConstants.TARGET_ID_INCOME_EXPENDITURE)).setup().get();
+        assertEquals("Please check internet connection", dialogMessage());
+        offline.onBackPressed();
+        assertTrue(offline.isFinishing());
+    }
+
+    @Test
+    public void salaryScreenShowsTheLastRow() throws Exception {
+        // With the server out of reach the screen says so.
+        StandInServer.stop();
+        Robolectric.setupActivity(ImageActivity.class);
+        waitFor(() -> dialogMessage().equals(NETWORK_ERROR));
+        StandInServer.start();
+
         ImageActivity activity = Robolectric.setupActivity(ImageActivity.class);
         TextView last = activity.findViewById(R.id.tvTotDailyHighSkilled);
         waitFor(() -> last.getText().length() > 0);

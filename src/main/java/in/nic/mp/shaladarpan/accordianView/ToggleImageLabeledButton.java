@@ -28,6 +28,8 @@ public class ToggleImageLabeledButton extends AppCompatImageView {
 
             TypedArray toggleArr = context.obtainStyledAttributes(attrs, R.styleable.toggle_image_labeled_button, 0, 0);
             imageOff = toggleArr.getResourceId(0, 0);
+            arr.recycle();
+            toggleArr.recycle();
 
             // The view always starts in the off state.
             setImageResource(imageOff);

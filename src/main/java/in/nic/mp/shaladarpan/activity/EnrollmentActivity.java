@@ -266,11 +266,11 @@ public class EnrollmentActivity extends BaseActivity implements View.OnClickList
                     enrollmentModel.setBoyPresentCount(Integer.parseInt(etAbsentBoyCount.getText().toString()));
                     enrollmentModel.setGirlsRegCount(Integer.parseInt(etRegGirlCount.getText().toString()));
                     enrollmentModel.setGirlsPresentCount(Integer.parseInt(etAbsentGirlCount.getText().toString()));
-                    // The sum fields are optional and are stored only when etSumReg has text.
-                    // etSumAbsent is parsed in the same branch, so it must be filled whenever
-                    // etSumReg is.
+                    // The sum fields are optional and each is stored only when it has text.
                     if (!etSumReg.getText().toString().equals("")) {
                         enrollmentModel.setSumRegCount(Integer.parseInt(etSumReg.getText().toString()));
+                    }
+                    if (!etSumAbsent.getText().toString().equals("")) {
                         enrollmentModel.setSumAbsentCount(Integer.parseInt(etSumAbsent.getText().toString()));
                     }
                     enrollmentModel.setRegCWSNCount(Integer.parseInt(etRegCwsn.getText().toString()));

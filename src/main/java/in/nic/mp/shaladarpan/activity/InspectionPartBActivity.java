@@ -223,6 +223,7 @@ public class InspectionPartBActivity extends BaseActivity {
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "The inspection could not be saved", Toast.LENGTH_LONG).show();
         }
 
 

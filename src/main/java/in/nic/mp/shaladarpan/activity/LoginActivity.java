@@ -72,10 +72,12 @@ public class LoginActivity extends BaseActivity {
                 } else if (checkETValidation(etUserName) && checkETValidation(etPassword)) {
                     if (cbRemember.isChecked()) {
                         SharedPreferences.Editor editor = sharedpreferences.edit();
-                        editor.putString("UserName", etUserName.getText().toString());
+                        editor.putString("UserCode", etUserName.getText().toString());
                         editor.putString("Password", etPassword.getText().toString());
                         editor.putBoolean("IsRemember", true);
                         editor.apply();
+                    } else {
+                        sharedpreferences.edit().remove("Password").putBoolean("IsRemember", false).apply();
                     }
                     uId = etUserName.getText().toString();
                     password = etPassword.getText().toString();
@@ -106,7 +108,7 @@ public class LoginActivity extends BaseActivity {
         params.put("gcmregid", "");
         showProgress(this, "कृपया प्रतीक्षा करें ...");
         client.setTimeout(60000);
-        client.get(AppConstants.LOGIN_URL, params, new TextHttpResponseHandler() {
+        client.post(AppConstants.LOGIN_URL, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String res) {
                 stopProgress();
@@ -124,6 +126,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 stopProgress();
+                showDialog(LoginActivity.this, "Alert", "नेटवर्क त्रुटी, दुबारा प्रयत्न करें", 0);
             }
         });
     }
@@ -150,7 +153,8 @@ public class LoginActivity extends BaseActivity {
             editor.apply();
             finish();
         } catch (Exception e) {
-            Log.v("Exception", e.getMessage());
+            Log.v("Exception", String.valueOf(e));
+            showDialog(this, "Alert", "नेटवर्क त्रुटी, दुबारा प्रयत्न करें", 0);
         }
     }
 }

@@ -281,13 +281,10 @@ public class MainActivity extends BaseActivity
                 File backupDB = new File(sd, backupDBPath);
 
                 if (currentDB.exists()) {
-                    @SuppressWarnings("resource")
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    @SuppressWarnings("resource")
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                     Toast.makeText(this, "Exported Successfully ", Toast.LENGTH_LONG).show();
                 }
             }
@@ -463,6 +460,7 @@ public class MainActivity extends BaseActivity
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 stopProgress();
+                showDialog(MainActivity.this, "Alert", "नेटवर्क त्रुटी, दुबारा प्रयत्न करें", 0);
             }
         });
     }
@@ -677,6 +675,7 @@ public class MainActivity extends BaseActivity
             String userId = sharedpreferences.getString("CrudBy", "");
             Database database = new Database(this);
             List<SchoolInspectionModel> schoolDetailsModelList = database.getSchoolInspection(userId);
+            database.close();
             System.out.print("SchoolInspectionModel >>>>>" + schoolDetailsModelList.toString());
             if (schoolDetailsModelList.size() != 0) {
                 startActivity(new Intent(MainActivity.this, MyInspection.class));

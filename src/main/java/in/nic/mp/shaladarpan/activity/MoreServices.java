@@ -57,8 +57,8 @@ public class MoreServices extends BaseActivity {
                 finish();
             }
         });
+        initializeViews();
         if(isHaveNetworkConnection()){
-            initializeViews();
             syncDynamicFunctions();
         }else{
             showDialog(this,"Alert","Please check internet connection",1);
@@ -116,12 +116,14 @@ public class MoreServices extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 stopProgress();
+                showDialog(MoreServices.this, "Alert", "नेटवर्क त्रुटी, दुबारा प्रयत्न करें", 1);
             }
         });
     }
 
     public void drawFunction(final List<DynamicFunction> dfList) {
         if (dfList.size() <= 0) {
+            stopProgress();
             showDialog(this, "Alert", "No service available right now", 1);
         } else {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -153,10 +153,12 @@ public class MyInspection extends BaseActivity {
             public void onFailure(int i, Header[] headers, String res, Throwable throwable) {
                 stopProgress();
                 try {
-                    // Only failures whose message contains "timeout" get a dialog. A null message
-                    // throws here and ends in the network-error alert.
+                    // A failure whose message contains "timeout" gets the timeout alert, any other
+                    // the network-error alert. A null message throws here and ends in the latter.
                     if (throwable.getMessage().contains("timeout")) {
                         showDialog(MyInspection.this, "Alert", "निवेदन का समय समाप्त हो गया है ", 0);
+                    } else {
+                        showDialog(MyInspection.this, "Alert", "नेटवर्क त्रुटी, दुबारा प्रयत्न करें", 0);
                     }
 
                 } catch (Exception e) {

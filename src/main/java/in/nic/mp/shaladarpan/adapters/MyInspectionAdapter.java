@@ -129,13 +129,20 @@ public class MyInspectionAdapter extends RecyclerView.Adapter<MyInspectionAdapte
         // checks unless the value is 0.
         if (schoolInspectionModel.getSchoolOpen() == 1) {
             holder.tvInspectB.setVisibility(View.GONE);
+        } else {
+            holder.tvInspectB.setVisibility(View.VISIBLE);
         }
 
-        // Uploaded rows show green part A and part B buttons and lose the upload button.
+        // Uploaded rows show green part A and part B buttons and lose the upload button; the others
+        // show the layout's blue ones and the upload button.
         if (schoolInspectionModel.isInspectUploaded()) {
             holder.tvInspectA.setBackgroundColor(mContext.getResources().getColor(R.color.green));
             holder.tvInspectB.setBackgroundColor(mContext.getResources().getColor(R.color.green));
             holder.btUpload.setVisibility(View.GONE);
+        } else {
+            holder.tvInspectA.setBackgroundColor(Color.parseColor("#90CAF9"));
+            holder.tvInspectB.setBackgroundColor(Color.parseColor("#90CAF9"));
+            holder.btUpload.setVisibility(View.VISIBLE);
         }
 
         holder.tvDetails.setText(newString);

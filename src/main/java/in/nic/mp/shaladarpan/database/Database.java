@@ -313,8 +313,8 @@ public class Database extends SQLiteOpenHelper {
     }
 
     /**
-     * Runs when DATABASE_VERSION is raised on an existing install. Each listed table is dropped
-     * together with all of its rows.
+     * Runs when DATABASE_VERSION is raised on an existing install. Each table is dropped together
+     * with all of its rows, then created again empty.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -331,6 +331,8 @@ public class Database extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_OBSERVATION);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_SCHOOL_DETAILS);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_IMAGE_TYPES);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_STUDENT_ENROLLED);
+        onCreate(db);
 
     }
 
@@ -512,7 +514,7 @@ public class Database extends SQLiteOpenHelper {
                     SchoolInspectionPartBModel model = new SchoolInspectionPartBModel();
                     model.setInspectionId(cursor.getInt(cursor.getColumnIndex(INSPECTION_ID)));
                     model.setUserId(cursor.getInt(cursor.getColumnIndex(USER_ID)));
-                    model.setDiseCode(cursor.getInt(cursor.getColumnIndex(DISE_CODE)));
+                    model.setDiseCode(cursor.getLong(cursor.getColumnIndex(DISE_CODE)));
                     model.setQuestionId(cursor.getInt(cursor.getColumnIndex(QUE_ID)));
                     model.setObservationId(cursor.getInt(cursor.getColumnIndex(OBSERVATION_ID)));
                     model.setCategoryId(cursor.getInt(cursor.getColumnIndex(QUE_CATEGORY_ID)));
@@ -1475,6 +1477,7 @@ public class Database extends SQLiteOpenHelper {
                 dynamicFunctionList.add(df);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dynamicFunctionList;
     }
 
@@ -1495,6 +1498,7 @@ public class Database extends SQLiteOpenHelper {
                 dynamicFunctionList.add(df);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return dynamicFunctionList;
     }

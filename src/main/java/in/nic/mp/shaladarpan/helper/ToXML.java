@@ -2,6 +2,7 @@ package in.nic.mp.shaladarpan.helper;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 import android.util.Base64;
 
 import in.nic.mp.shaladarpan.model.EnrolledStudent;
@@ -66,18 +67,18 @@ public class ToXML {
                     "TLongLeave = " + "\"" + schoolInspectionModel.getLongLeaveTech() + "\"" + "\n" +
                     "TAttached = " + "\"" + schoolInspectionModel.getOtherWorkTech() + "\"" + "\n" +
                     "InspectionDate = " + "\"" + schoolInspectionModel.getDate() + "\"" + "\n" +
-                    "HeadUniqueID = " + "\"" + schoolInspectionModel.getEmpCode() + "\"" + "\n" +
+                    "HeadUniqueID = " + "\"" + TextUtils.htmlEncode(String.valueOf(schoolInspectionModel.getEmpCode())) + "\"" + "\n" +
                     "CrudBy = " + "\"" + userId + "\"" + "\n" +
                     "SchoolStatus = " + "\"" + schoolInspectionModel.getSchoolOpen() + "\"" + "\n" +
-                    "SchoolClosedReason = " + "\"" + schoolInspectionModel.getReasonForClose() + "\"" + "\n" +
+                    "SchoolClosedReason = " + "\"" + TextUtils.htmlEncode(String.valueOf(schoolInspectionModel.getReasonForClose())) + "\"" + "\n" +
                     "IMEINo = " + "\"" + imei + "\"" + "\n" +
-                    "Longitude = " + "\"" + schoolInspectionModel.getLatitude() + "\"" + "\n" +
-                    "Latitude = " + "\"" + schoolInspectionModel.getLongitude() + "\"" + "\n" ;
+                    "Longitude = " + "\"" + schoolInspectionModel.getLongitude() + "\"" + "\n" +
+                    "Latitude = " + "\"" + schoolInspectionModel.getLatitude() + "\"" + "\n" ;
             xmlStringMain += xmlString;
             if (schoolInspectionModel.getUnAuthoAbsentTechIds() != null && schoolInspectionModel.getUnAuthoAbsentTechIds().contains(",")) {
                 xmlStringMain += getAllAbsentIds(schoolInspectionModel.getUnAuthoAbsentTechIds());
             } else {
-                xmlStringMain += "AbsentTeacher1 = " + "\"" + schoolInspectionModel.getUnAuthoAbsentTechIds() + "\"" + "\n";
+                xmlStringMain += "AbsentTeacher1 = " + "\"" + TextUtils.htmlEncode(String.valueOf(schoolInspectionModel.getUnAuthoAbsentTechIds())) + "\"" + "\n";
             }
 
             if (enrolledStudentList!=null && enrolledStudentList.size()>0){
@@ -162,7 +163,7 @@ public class ToXML {
         String[] strings = absentId.split(",");
         StringBuffer stringBuffer= new StringBuffer();
         for (int i = 0;i<strings.length;i++) {
-            String str = "AbsentTeacher" + (i + 1) + " = "+"\"" + strings[i] +"\""+"\n";
+            String str = "AbsentTeacher" + (i + 1) + " = "+"\"" + TextUtils.htmlEncode(strings[i]) +"\""+"\n";
 
             stringBuffer.append(str);
         }
