@@ -62,23 +62,23 @@ public class ImageActivity extends BaseActivity {
     }
 
     private void initializer() {
-        tvAvailability = (TextView) findViewById(R.id.tvAvailability);
-        tvMonthUnSkilled = (TextView) findViewById(R.id.tvMonthUnSkilled);
-        tvDailyUnSkilled = (TextView) findViewById(R.id.tvDailyUnSkilled);
-        tvMonthHalfSkilled = (TextView) findViewById(R.id.tvMonthHalfSkilled);
-        tvDailyHalfSkilled = (TextView) findViewById(R.id.tvDailyHalfSkilled);
-        tvMonthSkilled = (TextView) findViewById(R.id.tvMonthSkilled);
-        tvDailySkilled = (TextView) findViewById(R.id.tvDailySkilled);
-        tvMonthHighSkilled = (TextView) findViewById(R.id.tvMonthHighSkilled);
-        tvDailyHighSkilled = (TextView) findViewById(R.id.tvDailyHighSkilled);
-        tvTotMonthUnSkilled = (TextView) findViewById(R.id.tvTotMonthUnSkilled);
-        tvTotDailyUnSkilled = (TextView) findViewById(R.id.tvTotDailyUnSkilled);
-        tvTotMonthHalfSkilled = (TextView) findViewById(R.id.tvTotMonthHalfSkilled);
-        tvTotDailyHalfSkilled = (TextView) findViewById(R.id.tvTotDailyHalfSkilled);
-        tvTotMonthSkilled = (TextView) findViewById(R.id.tvTotMonthSkilled);
-        tvTotDailySkilled = (TextView) findViewById(R.id.tvTotDailySkilled);
-        tvTotMonthHighSkilled = (TextView) findViewById(R.id.tvTotMonthHighSkilled);
-        tvTotDailyHighSkilled = (TextView) findViewById(R.id.tvTotDailyHighSkilled);
+        tvAvailability = findViewById(R.id.tvAvailability);
+        tvMonthUnSkilled = findViewById(R.id.tvMonthUnSkilled);
+        tvDailyUnSkilled = findViewById(R.id.tvDailyUnSkilled);
+        tvMonthHalfSkilled = findViewById(R.id.tvMonthHalfSkilled);
+        tvDailyHalfSkilled = findViewById(R.id.tvDailyHalfSkilled);
+        tvMonthSkilled = findViewById(R.id.tvMonthSkilled);
+        tvDailySkilled = findViewById(R.id.tvDailySkilled);
+        tvMonthHighSkilled = findViewById(R.id.tvMonthHighSkilled);
+        tvDailyHighSkilled = findViewById(R.id.tvDailyHighSkilled);
+        tvTotMonthUnSkilled = findViewById(R.id.tvTotMonthUnSkilled);
+        tvTotDailyUnSkilled = findViewById(R.id.tvTotDailyUnSkilled);
+        tvTotMonthHalfSkilled = findViewById(R.id.tvTotMonthHalfSkilled);
+        tvTotDailyHalfSkilled = findViewById(R.id.tvTotDailyHalfSkilled);
+        tvTotMonthSkilled = findViewById(R.id.tvTotMonthSkilled);
+        tvTotDailySkilled = findViewById(R.id.tvTotDailySkilled);
+        tvTotMonthHighSkilled = findViewById(R.id.tvTotMonthHighSkilled);
+        tvTotDailyHighSkilled = findViewById(R.id.tvTotDailyHighSkilled);
     }
 
     /**

@@ -218,16 +218,16 @@ public class EnrollmentActivity extends BaseActivity implements View.OnClickList
         sharedpreferences = getSharedPreferences("LoginPreference", MODE_PRIVATE);
 
         spinClassName = findViewById(R.id.spinClassName);
-        btSaveClass = (Button) findViewById(R.id.btSaveClass);
+        btSaveClass = findViewById(R.id.btSaveClass);
         btSaveClass.setOnClickListener(this);
-        etRegBoyCount = (EditText) findViewById(R.id.etRegBoyCount);
-        etAbsentBoyCount = (EditText) findViewById(R.id.etAbsentBoyCount);
+        etRegBoyCount = findViewById(R.id.etRegBoyCount);
+        etAbsentBoyCount = findViewById(R.id.etAbsentBoyCount);
         etRegGirlCount = findViewById(R.id.etRegGirlCount);
-        etAbsentGirlCount = (EditText) findViewById(R.id.etAbsentGirlCount);
-        etSumReg = (EditText) findViewById(R.id.etSumReg);
-        etSumAbsent = (EditText) findViewById(R.id.etSumAbsent);
-        etRegCwsn = (EditText) findViewById(R.id.etRegCwsn);
-        etAvgReg = (EditText) findViewById(R.id.etAvgReg);
+        etAbsentGirlCount = findViewById(R.id.etAbsentGirlCount);
+        etSumReg = findViewById(R.id.etSumReg);
+        etSumAbsent = findViewById(R.id.etSumAbsent);
+        etRegCwsn = findViewById(R.id.etRegCwsn);
+        etAvgReg = findViewById(R.id.etAvgReg);
         btRegisterInspec = findViewById(R.id.btRegisterInspec);
         btRegisterInspec.setOnClickListener(this);
     }

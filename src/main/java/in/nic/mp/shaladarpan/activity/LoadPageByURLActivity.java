@@ -34,8 +34,8 @@ public class LoadPageByURLActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_load_web_page);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar); // Attaching the layout to the toolbar object
-        tvTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar); // Attaching the layout to the toolbar object
+        tvTitle = toolbar.findViewById(R.id.toolbar_title);
         Button btnLogin = toolbar.findViewById(R.id.btnLogin);
         btnLogin.setVisibility(View.GONE);
         // Setting toolbar as the ActionBar with setSupportActionBar() call

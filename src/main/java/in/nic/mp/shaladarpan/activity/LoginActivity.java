@@ -39,8 +39,8 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar); // Attaching the layout to the toolbar object
-        tvTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar); // Attaching the layout to the toolbar object
+        tvTitle = toolbar.findViewById(R.id.toolbar_title);
         Button btnToolbarLogin = toolbar.findViewById(R.id.btnLogin);
         btnToolbarLogin.setVisibility(View.GONE);
         // Setting toolbar as the ActionBar with setSupportActionBar() call
@@ -94,10 +94,10 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void initializeView() {
-        btnLogin = (Button) findViewById(R.id.btnLoginMain);
-        etUserName = (EditText) findViewById(R.id.etLoginUserName);
-        etPassword = (EditText) findViewById(R.id.etLoginPassword);
-        cbRemember = (CheckBox) findViewById(R.id.cbRememberLogin);
+        btnLogin = findViewById(R.id.btnLoginMain);
+        etUserName = findViewById(R.id.etLoginUserName);
+        etPassword = findViewById(R.id.etLoginPassword);
+        cbRemember = findViewById(R.id.cbRememberLogin);
     }
 
     public void performLogin() {

@@ -107,9 +107,9 @@ public class MainActivity extends BaseActivity
         };
         displayFirebaseRegId();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        btnLogin = (Button) toolbar.findViewById(R.id.btnLogin);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        tvTitle = toolbar.findViewById(R.id.toolbar_title);
+        btnLogin = toolbar.findViewById(R.id.btnLogin);
         setSupportActionBar(toolbar);
         getSupportActionBar().setIcon(R.mipmap.ic_launcher);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -118,13 +118,13 @@ public class MainActivity extends BaseActivity
         tvTitle.setText(setVersion());
         initializeViews();
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         btnLogin.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity
 
             dialog.setContentView(R.layout.custom_dialog_message);
             dialog.setTitle("Title...");
-            ScrollView svDialog = (ScrollView) dialog.findViewById(R.id.svDialog);
+            ScrollView svDialog = dialog.findViewById(R.id.svDialog);
             svDialog.removeAllViews();
             LinearLayout linearLayout = new LinearLayout(MainActivity.this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -209,12 +209,12 @@ public class MainActivity extends BaseActivity
                 String Media = jsonObject.getString("Media");
                 String Signature = jsonObject.getString("Signature");
                 String fromDtae = jsonObject.getString("FromDtae");
-                TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-                TextView tvDate = (TextView) view.findViewById(R.id.tvDate);
-                TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
-                TextView tvSig = (TextView) view.findViewById(R.id.tvSig);
-                ImageView ivDialog = (ImageView) view.findViewById(R.id.ivDialog);
-                final ProgressBar pb = (ProgressBar) view.findViewById(R.id.pb);
+                TextView tvTitle = view.findViewById(R.id.tvTitle);
+                TextView tvDate = view.findViewById(R.id.tvDate);
+                TextView tvContent = view.findViewById(R.id.tvContent);
+                TextView tvSig = view.findViewById(R.id.tvSig);
+                ImageView ivDialog = view.findViewById(R.id.ivDialog);
+                final ProgressBar pb = view.findViewById(R.id.pb);
                 tvTitle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -297,14 +297,14 @@ public class MainActivity extends BaseActivity
 
     public void initializeViews() {
         sharedpreferences = getSharedPreferences("LoginPreference", Context.MODE_PRIVATE);
-        llStateDB = (LinearLayout) findViewById(R.id.llStateDB);
-        llDistrictDB = (LinearLayout) findViewById(R.id.llDistrictDB);
-        llInspectionPartA = (LinearLayout) findViewById(R.id.llInspectionPartA);
-        llInspectionPartB = (LinearLayout) findViewById(R.id.llInspectionPartB);
-        llDownloadMaster = (LinearLayout) findViewById(R.id.llDownloadMaster);
-        llMyInspection = (LinearLayout) findViewById(R.id.llMyInspection);
-        llDBBackup = (LinearLayout) findViewById(R.id.llDBBackup);
-        llMoreServices = (LinearLayout) findViewById(R.id.llMoreServices);
+        llStateDB = findViewById(R.id.llStateDB);
+        llDistrictDB = findViewById(R.id.llDistrictDB);
+        llInspectionPartA = findViewById(R.id.llInspectionPartA);
+        llInspectionPartB = findViewById(R.id.llInspectionPartB);
+        llDownloadMaster = findViewById(R.id.llDownloadMaster);
+        llMyInspection = findViewById(R.id.llMyInspection);
+        llDBBackup = findViewById(R.id.llDBBackup);
+        llMoreServices = findViewById(R.id.llMoreServices);
         llStateDB.setOnClickListener(this);
         llDistrictDB.setOnClickListener(this);
         llInspectionPartA.setOnClickListener(this);
@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -373,7 +373,7 @@ public class MainActivity extends BaseActivity
                     AppConstants.TARGET_ID_INCOME_EXPENDITURE));
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

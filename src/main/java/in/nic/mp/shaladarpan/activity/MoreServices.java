@@ -43,8 +43,8 @@ public class MoreServices extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_services);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar); // Attaching the layout to the toolbar object
-        tvTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar); // Attaching the layout to the toolbar object
+        tvTitle = toolbar.findViewById(R.id.toolbar_title);
         // Setting toolbar as the ActionBar with setSupportActionBar() call
         setSupportActionBar(toolbar);
         getSupportActionBar().setIcon(R.mipmap.ic_launcher);
@@ -66,9 +66,9 @@ public class MoreServices extends BaseActivity {
     }
 
     public void initializeViews() {
-        layoutAddFunctions = (LinearLayout) findViewById(R.id.linear_layout);
-        llChildren = (LinearLayout) findViewById(R.id.linear_layout_child);
-        flipper = (ViewFlipper) findViewById(R.id.flipper);
+        layoutAddFunctions = findViewById(R.id.linear_layout);
+        llChildren = findViewById(R.id.linear_layout_child);
+        flipper = findViewById(R.id.flipper);
     }
 
     public void dynamicFunctions(String screenId) {
@@ -130,8 +130,8 @@ public class MoreServices extends BaseActivity {
             for (int i = 0; i < dfList.size(); i++) {
                 View dynamicFunction = inflater.inflate(R.layout.dynamic_layout, null);
                 dynamicFunction.setId(Integer.parseInt(dfList.get(i).getId()));
-                ImageView ivFunctionIcon = (ImageView) dynamicFunction.findViewById(R.id.ivDynamicFunctionIcon);
-                final TextView tvFunctionName = (TextView) dynamicFunction.findViewById(R.id.tvDynamicFunctionTitle);
+                ImageView ivFunctionIcon = dynamicFunction.findViewById(R.id.ivDynamicFunctionIcon);
+                final TextView tvFunctionName = dynamicFunction.findViewById(R.id.tvDynamicFunctionTitle);
                 Glide.with(this)
                         .load(dfList.get(i).getFunctionIcon())
                         .placeholder(R.mipmap.ic_launcher)
@@ -177,8 +177,8 @@ public class MoreServices extends BaseActivity {
         for (int i = 0; i < dfList.size(); i++) {
             View dynamicFunction = inflater.inflate(R.layout.dynamic_layout, null);
             dynamicFunction.setId(Integer.parseInt(dfList.get(i).getId()));
-            ImageView ivFunctionIcon = (ImageView) dynamicFunction.findViewById(R.id.ivDynamicFunctionIcon);
-            final TextView tvFunctionName = (TextView) dynamicFunction.findViewById(R.id.tvDynamicFunctionTitle);
+            ImageView ivFunctionIcon = dynamicFunction.findViewById(R.id.ivDynamicFunctionIcon);
+            final TextView tvFunctionName = dynamicFunction.findViewById(R.id.tvDynamicFunctionTitle);
             Glide.with(this)
                     .load(dfList.get(i).getFunctionIcon())
                     .placeholder(R.mipmap.ic_launcher)

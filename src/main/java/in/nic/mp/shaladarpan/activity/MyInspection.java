@@ -43,9 +43,9 @@ public class MyInspection extends BaseActivity {
         setContentView(R.layout.activity_my_inspection);
 
         //-----------Toolbar customization---------
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView tvTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        Button btLogin = (Button) toolbar.findViewById(R.id.btnLogin);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView tvTitle = toolbar.findViewById(R.id.toolbar_title);
+        Button btLogin = toolbar.findViewById(R.id.btnLogin);
         btLogin.setVisibility(View.GONE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setIcon(R.mipmap.ic_launcher);
@@ -82,7 +82,7 @@ public class MyInspection extends BaseActivity {
 
     public void initializer() {
         sharedpreferences = getSharedPreferences("LoginPreference", MODE_PRIVATE);
-        rvMyInspection = (RecyclerView) findViewById(R.id.rvMyInspection);
+        rvMyInspection = findViewById(R.id.rvMyInspection);
     }
 
     /**

@@ -31,9 +31,9 @@ public class PartBList extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_part_blist);
         //-----------Toolbar customization---------
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView tvTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        Button btLogin = (Button) toolbar.findViewById(R.id.btnLogin);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView tvTitle = toolbar.findViewById(R.id.toolbar_title);
+        Button btLogin = toolbar.findViewById(R.id.btnLogin);
         btLogin.setVisibility(View.GONE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setIcon(R.mipmap.ic_launcher);
@@ -70,6 +70,6 @@ public class PartBList extends BaseActivity {
 
     public void initializer() {
         sharedpreferences = getSharedPreferences("LoginPreference", MODE_PRIVATE);
-        rvMyInspection = (RecyclerView) findViewById(R.id.rvMyInspection);
+        rvMyInspection = findViewById(R.id.rvMyInspection);
     }
 }

@@ -76,12 +76,12 @@ public class InspectionPartBAdapter extends RecyclerView.Adapter<InspectionPartB
         private MyViewHolder(View view) {
             super(view);
             view.setOnClickListener(this);
-            tvInspectedSchool = (TextView) view.findViewById(R.id.tvInspectedSchool);
+            tvInspectedSchool = view.findViewById(R.id.tvInspectedSchool);
             // Both the whole row and the school text react to a tap, and both go to the same
             // screen.
             tvInspectedSchool.setOnClickListener(this);
-            tvNumber = (TextView) view.findViewById(R.id.tvNumber);
-            cvItem = (CardView) view.findViewById(R.id.cvItem);
+            tvNumber = view.findViewById(R.id.tvNumber);
+            cvItem = view.findViewById(R.id.cvItem);
         }
 
         @Override

@@ -50,14 +50,14 @@ public class MyInspectionAdapter extends RecyclerView.Adapter<MyInspectionAdapte
         private MyViewHolder(View view) {
             super(view);
             view.setOnClickListener(this);
-            tvDetails = (TextView) view.findViewById(R.id.tvDetails);
-            tvItemNum = (TextView) view.findViewById(R.id.tvItemNum);
-            tvInspectA = (TextView) view.findViewById(R.id.tvInspectA);
+            tvDetails = view.findViewById(R.id.tvDetails);
+            tvItemNum = view.findViewById(R.id.tvItemNum);
+            tvInspectA = view.findViewById(R.id.tvInspectA);
             tvInspectA.setOnClickListener(this);
-            tvInspectB = (TextView) view.findViewById(R.id.tvInspectB);
+            tvInspectB = view.findViewById(R.id.tvInspectB);
             tvInspectB.setOnClickListener(this);
-            cvItem = (CardView) view.findViewById(R.id.cvItem);
-            btUpload = (Button) view.findViewById(R.id.btUpload);
+            cvItem = view.findViewById(R.id.cvItem);
+            btUpload = view.findViewById(R.id.btUpload);
             btUpload.setOnClickListener(this);
         }
 
