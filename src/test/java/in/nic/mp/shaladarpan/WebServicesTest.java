@@ -184,7 +184,7 @@ public class WebServicesTest {
                 new Object[]{"Flood & \"road\" closed", closed});
         RecyclerView again = Robolectric.setupActivity(MyInspection.class).findViewById(R.id.rvMyInspection);
         again.getChildAt(1).findViewById(R.id.btUpload).performClick();
-        waitFor(() -> StandInServer.UPLOADS.size() > 1 || dialogMessage().contains("XML"));
+        waitFor(() -> dialogMessage().contains("23320100202") || dialogMessage().contains("XML"));
         assertEquals("Inspection of 23320100202 uploaded", dialogMessage());
     }
 
