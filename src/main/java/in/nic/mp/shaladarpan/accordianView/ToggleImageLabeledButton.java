@@ -24,10 +24,10 @@ public class ToggleImageLabeledButton extends AppCompatImageView {
         if (attrs != null) {
             TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.image_labeled_button, 0, 0);
             // Resource ids default to 0 when the attribute is not set.
-            imageOn = arr.getResourceId(1, 0);
+            imageOn = arr.getResourceId(R.styleable.image_labeled_button_imageOn, 0);
 
             TypedArray toggleArr = context.obtainStyledAttributes(attrs, R.styleable.toggle_image_labeled_button, 0, 0);
-            imageOff = toggleArr.getResourceId(0, 0);
+            imageOff = toggleArr.getResourceId(R.styleable.toggle_image_labeled_button_imageOff, 0);
             arr.recycle();
             toggleArr.recycle();
 
