@@ -99,8 +99,8 @@ public class ImageActivity extends BaseActivity {
                 new TextHttpResponseHandler() {
 
                     @Override
-                    public void onFailure(int arg0, Header[] headers, String arg1,
-                                          Throwable arg3) {
+                    public void onFailure(int statusCode, Header[] headers, String res,
+                                          Throwable throwable) {
 
                         ImageActivity.this.stopProgress();
 
@@ -109,7 +109,7 @@ public class ImageActivity extends BaseActivity {
                             // A failure whose message contains "timeout" shows the timeout dialog,
                             // any other the general network-error dialog. A null message throws,
                             // which lands in the catch and shows the latter too.
-                            if (arg3.getMessage().contains("timeout")) {
+                            if (throwable.getMessage().contains("timeout")) {
                                 showDialog(ImageActivity.this, "Alert", "निवेदन का समय समाप्त हो गया है ", 0);
                             } else {
                                 showDialog(ImageActivity.this, "Alert", "नेटवर्क त्रुटी, दुबारा प्रयत्न करें", 0);
@@ -122,7 +122,7 @@ public class ImageActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(int statusCode, Header[] headers, final String str) {
+                    public void onSuccess(int statusCode, Header[] headers, final String res) {
                         // called when response HTTP status is "200 OK"
                         ImageActivity.this.stopProgress();
 
@@ -132,21 +132,21 @@ public class ImageActivity extends BaseActivity {
                              * Data fetched from the server is parsed and
                              * shown in the text views
                              */
-                            JSONObject jsonObject = new JSONObject(str);
+                            JSONObject jsonObject = new JSONObject(res);
 
                             // Both "Result.response" and "Data" must be present. A missing key
                             // throws and shows the network-error dialog, even when the request
                             // itself succeeded.
                             String response = jsonObject.getJSONObject("Result").getString(
                                     "response");
-                            JSONObject image_value = jsonObject.getJSONObject("Data");
+                            JSONObject data = jsonObject.getJSONObject("Data");
 
-                            if (str != null && response.equalsIgnoreCase("SUCCESS")) {
-                                setTextToTv(image_value);
+                            if (res != null && response.equalsIgnoreCase("SUCCESS")) {
+                                setTextToTv(data);
                             } else {
                                 // On any non-SUCCESS response the raw response body is shown to
                                 // the user as the alert text.
-                                showDialog(ImageActivity.this, "Alert", str, 0);
+                                showDialog(ImageActivity.this, "Alert", res, 0);
                             }
 
                         } catch (Exception e) {

@@ -192,19 +192,19 @@ public class EnrollmentActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * e is the last class number. Only 5 starts from 1; any other value starts from 6, so 5 gives
+     * lastClass is the last class number. Only 5 starts from 1; any other value starts from 6, so 5 gives
      * Class 1 to Class 5 and 8 gives Class 6 to Class 8. The list is cleared first so repeated
      * calls do not duplicate entries.
      */
-    public void addClassNameAndId(int e) {
+    public void addClassNameAndId(int lastClass) {
         classStudentModelArrayList.clear();
         int from;
-        if (e == 5) {
+        if (lastClass == 5) {
             from = 1;
         } else {
             from = 6;
         }
-        for (int i = from; i <= e; i++) {
+        for (int i = from; i <= lastClass; i++) {
             ClassStudentModel classStudentModel = new ClassStudentModel();
             classStudentModel.setClassId(i);
             classStudentModel.setClassName("Class " + i);

@@ -113,7 +113,6 @@ public class MainActivity extends BaseActivity
         setSupportActionBar(toolbar);
         getSupportActionBar().setIcon(R.mipmap.ic_launcher);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setIcon(R.mipmap.ic_launcher);
         toolbar.setContentInsetStartWithNavigation(0);
         tvTitle.setText(setVersion());
         initializeViews();
@@ -361,10 +360,10 @@ public class MainActivity extends BaseActivity
                 if (isHaveNetworkConnection()) {
                     getAllMaster();
                 } else {
-                    showDialog(MainActivity.this, "Alert", "कृपया इन्टरनेट चेक करें ", Toast.LENGTH_SHORT);
+                    showDialog(MainActivity.this, "Alert", "कृपया इन्टरनेट चेक करें ", 0);
                 }
             } else {
-                showDialog(MainActivity.this, "Alert", "लॉग इन करना अनिवार्य है ", Toast.LENGTH_SHORT);
+                showDialog(MainActivity.this, "Alert", "लॉग इन करना अनिवार्य है ", 0);
             }
         } else if (id == R.id.nav_new_inspect) {
             callNewInspectionActivity();
@@ -408,10 +407,10 @@ public class MainActivity extends BaseActivity
                     if (isHaveNetworkConnection()) {
                         getAllMaster();
                     } else {
-                        showDialog(MainActivity.this, "Alert", "कृपया इन्टरनेट चेक करें ", Toast.LENGTH_SHORT);
+                        showDialog(MainActivity.this, "Alert", "कृपया इन्टरनेट चेक करें ", 0);
                     }
                 } else {
-                    showDialog(MainActivity.this, "Alert", "लॉग इन करना अनिवार्य है ", Toast.LENGTH_SHORT);
+                    showDialog(MainActivity.this, "Alert", "लॉग इन करना अनिवार्य है ", 0);
                 }
                 break;
             case R.id.llInspectionPartB:
@@ -420,14 +419,14 @@ public class MainActivity extends BaseActivity
                     Database database = new Database(this);
                     List<SchoolInspectionModel> schoolDetailsModelList = database.getSchoolWherePartBIsNotFilled(CrudBy);
                     if(schoolDetailsModelList.size()==0){
-                        showDialog(MainActivity.this, "Alert", "इंस्पेक्शन नही मिला", Toast.LENGTH_SHORT);
+                        showDialog(MainActivity.this, "Alert", "इंस्पेक्शन नही मिला", 0);
                     } else {
                         Intent intent = new Intent(MainActivity.this, PartBList.class);
                         startActivity(intent);
                     }
                     database.close();
                 } else {
-                    showDialog(MainActivity.this, "Alert", "कृपया मास्टर डाउनलोड करें", Toast.LENGTH_SHORT);
+                    showDialog(MainActivity.this, "Alert", "कृपया मास्टर डाउनलोड करें", 0);
                 }
         }
     }
@@ -447,7 +446,7 @@ public class MainActivity extends BaseActivity
                     try {
                         jsonObject = new JSONObject(res);
                         String message = jsonObject.getString("FAIL");
-                        showDialog(MainActivity.this, "Alert", message, Toast.LENGTH_SHORT);
+                        showDialog(MainActivity.this, "Alert", message, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -501,9 +500,9 @@ public class MainActivity extends BaseActivity
 
     private void parseData4(String data4) {
         try {
-            JSONObject data1Object = new JSONObject(data4);
-            JSONArray columns = data1Object.getJSONArray("columns");
-            JSONArray rows = data1Object.getJSONArray("rows");
+            JSONObject dataObject = new JSONObject(data4);
+            JSONArray columns = dataObject.getJSONArray("columns");
+            JSONArray rows = dataObject.getJSONArray("rows");
             List<SchoolDetailsModel> schoolDetailsModelList = new ArrayList<>();
 
             for (int i = 0; i < rows.length(); i++) {
@@ -533,11 +532,11 @@ public class MainActivity extends BaseActivity
 
     }
 
-    private void parseData5(String data4) {
+    private void parseData5(String data5) {
         try {
-            JSONObject data1Object = new JSONObject(data4);
-            JSONArray columns = data1Object.getJSONArray("columns");
-            JSONArray rows = data1Object.getJSONArray("rows");
+            JSONObject dataObject = new JSONObject(data5);
+            JSONArray columns = dataObject.getJSONArray("columns");
+            JSONArray rows = dataObject.getJSONArray("rows");
             List<ImageTypeModel> imageTypeModelList = new ArrayList<>();
 
             for (int i = 0; i < rows.length(); i++) {
@@ -561,9 +560,9 @@ public class MainActivity extends BaseActivity
 
     private void parseData2(String data2) {
         try {
-            JSONObject data1Object = new JSONObject(data2);
-            JSONArray columns = data1Object.getJSONArray("columns");
-            JSONArray rows = data1Object.getJSONArray("rows");
+            JSONObject dataObject = new JSONObject(data2);
+            JSONArray columns = dataObject.getJSONArray("columns");
+            JSONArray rows = dataObject.getJSONArray("rows");
             List<QueMonthWiseModel> queMonthWiseModelList = new ArrayList<>();
 
             for (int i = 0; i < rows.length(); i++) {
@@ -594,9 +593,9 @@ public class MainActivity extends BaseActivity
     private void parseData3(String data3) {
 
         try {
-            JSONObject data1Object = new JSONObject(data3);
-            JSONArray columns = data1Object.getJSONArray("columns");
-            JSONArray rows = data1Object.getJSONArray("rows");
+            JSONObject dataObject = new JSONObject(data3);
+            JSONArray columns = dataObject.getJSONArray("columns");
+            JSONArray rows = dataObject.getJSONArray("rows");
             List<Answer> answerList = new ArrayList<>();
 
             for (int i = 0; i < rows.length(); i++) {
@@ -680,10 +679,10 @@ public class MainActivity extends BaseActivity
             if (schoolDetailsModelList.size() != 0) {
                 startActivity(new Intent(MainActivity.this, MyInspection.class));
             } else {
-                showDialog(MainActivity.this, "Alert", "इंस्पेक्शन नही मिला", Toast.LENGTH_SHORT);
+                showDialog(MainActivity.this, "Alert", "इंस्पेक्शन नही मिला", 0);
             }
         } else {
-            showDialog(MainActivity.this, "Alert", "लॉग इन करना अनिवार्य है ", Toast.LENGTH_SHORT);
+            showDialog(MainActivity.this, "Alert", "लॉग इन करना अनिवार्य है ", 0);
         }
     }
 
@@ -694,13 +693,13 @@ public class MainActivity extends BaseActivity
                     Intent i = new Intent(MainActivity.this, InspectionPartAActivity.class);
                     startActivity(i);
                 } else {
-                    showDialog(MainActivity.this, "Alert", "कृपया इन्टरनेट चेक करें ", Toast.LENGTH_SHORT);
+                    showDialog(MainActivity.this, "Alert", "कृपया इन्टरनेट चेक करें ", 0);
                 }
             } else {
-                showDialog(MainActivity.this, "Alert", "लॉग इन करना अनिवार्य है ", Toast.LENGTH_SHORT);
+                showDialog(MainActivity.this, "Alert", "लॉग इन करना अनिवार्य है ", 0);
             }
         } else {
-            showDialog(MainActivity.this, "Alert", "कृपया मास्टर डाउनलोड करें", Toast.LENGTH_SHORT);
+            showDialog(MainActivity.this, "Alert", "कृपया मास्टर डाउनलोड करें", 0);
         }
 
     }

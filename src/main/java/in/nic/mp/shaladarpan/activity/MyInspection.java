@@ -122,8 +122,7 @@ public class MyInspection extends BaseActivity {
                 database.getImages(String.valueOf(userId), inspectionId)).convertToXml());
 
         // 60000 ms, i.e. 60 seconds. Expiry is reported through onFailure, not onSuccess.
-        client.setTimeout
-                (60000);
+        client.setTimeout(60000);
         client.post(AppConstants.UPLOAD_INSPECTION, params, new TextHttpResponseHandler() {
             public void onSuccess(int statusCode, Header[] headers, String res) {
                 stopProgress();
@@ -150,7 +149,7 @@ public class MyInspection extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String res, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable throwable) {
                 stopProgress();
                 try {
                     // A failure whose message contains "timeout" gets the timeout alert, any other
