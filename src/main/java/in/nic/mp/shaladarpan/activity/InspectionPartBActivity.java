@@ -178,7 +178,6 @@ public class InspectionPartBActivity extends BaseActivity {
                         Toast.makeText(this, "Please answer all the question", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    rgAnswers.indexOfChild(findViewById(answer));
                     RadioButton checkedButton = rgAnswers.findViewById(answer);
                     // This child index is stored so getCheckedAnswer can re-check the same button
                     // the next time the form opens.

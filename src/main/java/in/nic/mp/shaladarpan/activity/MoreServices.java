@@ -128,7 +128,7 @@ public class MoreServices extends BaseActivity {
         } else {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             for (int i = 0; i < dfList.size(); i++) {
-                View dynamicFunction = inflater.inflate(R.layout.dynamic_layout, null);
+                final View dynamicFunction = inflater.inflate(R.layout.dynamic_layout, null);
                 dynamicFunction.setId(Integer.parseInt(dfList.get(i).getId()));
                 ImageView ivFunctionIcon = dynamicFunction.findViewById(R.id.ivDynamicFunctionIcon);
                 final TextView tvFunctionName = dynamicFunction.findViewById(R.id.tvDynamicFunctionTitle);
@@ -144,12 +144,11 @@ public class MoreServices extends BaseActivity {
                     dynamicFunction.setBackgroundColor(Color.parseColor("#FDFDFC"));
                 }
                 layoutAddFunctions.addView(dynamicFunction);
-                final View finalDynamicFunction = dynamicFunction;
-                finalDynamicFunction.setOnClickListener(new View.OnClickListener() {
+                dynamicFunction.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        final ViewGroup parent = (ViewGroup) finalDynamicFunction.getParent();
-                        final int index = parent.indexOfChild(finalDynamicFunction);
+                        final ViewGroup parent = (ViewGroup) dynamicFunction.getParent();
+                        final int index = parent.indexOfChild(dynamicFunction);
                         Database db = new Database(MoreServices.this);
                         final List<DynamicFunction> childrenList = db.getDFChildren(view.getId());
                         if (childrenList.size() <= 0) {
@@ -175,7 +174,7 @@ public class MoreServices extends BaseActivity {
         tv.setText(title);
         llChildren.addView(tv);
         for (int i = 0; i < dfList.size(); i++) {
-            View dynamicFunction = inflater.inflate(R.layout.dynamic_layout, null);
+            final View dynamicFunction = inflater.inflate(R.layout.dynamic_layout, null);
             dynamicFunction.setId(Integer.parseInt(dfList.get(i).getId()));
             ImageView ivFunctionIcon = dynamicFunction.findViewById(R.id.ivDynamicFunctionIcon);
             final TextView tvFunctionName = dynamicFunction.findViewById(R.id.tvDynamicFunctionTitle);
@@ -188,12 +187,11 @@ public class MoreServices extends BaseActivity {
                 dynamicFunction.setBackgroundColor(Color.parseColor("#69FDFDFC"));
             }
             llChildren.addView(dynamicFunction);
-            final View finalDynamicFunction = dynamicFunction;
-            finalDynamicFunction.setOnClickListener(new View.OnClickListener() {
+            dynamicFunction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final ViewGroup parent = (ViewGroup) finalDynamicFunction.getParent();
-                    final int index = parent.indexOfChild(finalDynamicFunction);
+                    final ViewGroup parent = (ViewGroup) dynamicFunction.getParent();
+                    final int index = parent.indexOfChild(dynamicFunction);
                     Intent i = new Intent(MoreServices.this, LoadPageByURLActivity.class);
                     i.putExtra("url", dfList.get(index - 1).getWebUrl());
                     startActivity(i);
@@ -213,8 +211,7 @@ public class MoreServices extends BaseActivity {
     }
 
     public void syncDynamicFunctions() {
-        boolean ic = isHaveNetworkConnection();
-        if (ic) {
+        if (isHaveNetworkConnection()) {
             dynamicFunctions(getIntent().getExtras().getString(AppConstants.TARGET_ID));
         } else {
             if(getIntent().getExtras().getString(AppConstants.TARGET_ID) != null){

@@ -86,7 +86,6 @@ public class InspectionPartBAdapter extends RecyclerView.Adapter<InspectionPartB
 
         @Override
         public void onClick(View v) {
-            int id = v.getId();
             // The position is read at tap time rather than captured at bind time, so it follows
             // later changes to the list.
             int position = getAdapterPosition();

@@ -834,7 +834,6 @@ public class Database extends SQLiteOpenHelper {
                     item.setCsWorkImage(cursor.getString(cursor.getColumnIndex(KEY_IMAGE)));
                     item.setPhotoTypeId(cursor.getInt(cursor.getColumnIndex(KEY_PHOTO_TYPE_ID)));
                     item.setCsDate(cursor.getString(cursor.getColumnIndex(KEY_DATE)));
-                    item.setPhotoTypeId(cursor.getInt(cursor.getColumnIndex(KEY_PHOTO_TYPE_ID)));
                     images.add(item);
                 } while (cursor.moveToNext());
             }
@@ -1021,7 +1020,6 @@ public class Database extends SQLiteOpenHelper {
                     lastInpectionModel.setDiseCode(cursor.getString(cursor.getColumnIndex(DISE_CODE)));
                     lastInpectionModel.setLastInspecDate(cursor.getString(cursor.getColumnIndex(KEY_LAST_INSPEC_DATE)));
                     lastInpectionModel.setLastInspecDepartment(cursor.getString(cursor.getColumnIndex(KEY_LAST_INSPECTOR_DEPT)));
-                    lastInpectionModel.setInspectorUniqueCode(cursor.getString(cursor.getColumnIndex(KEY_LAST_INSPECTOR_DEPT_UNIQUE_CODE)));
                     lastInpectionModel.setInspectorUniqueCode(cursor.getString(cursor.getColumnIndex(KEY_LAST_INSPECTOR_DEPT_UNIQUE_CODE)));
                     lastInpectionModel.setInspectorPosition(cursor.getString(cursor.getColumnIndex(KEY_LAST_INSPECTOR_DEPT_POSITION)));
                     lastInpectionModel.setInspectionOrder(cursor.getString(cursor.getColumnIndex(KEY_PREV_INSPECTION_ORDER)));
@@ -1370,7 +1368,6 @@ public class Database extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor = db.rawQuery(selectQuery, null);
-            // placeholder entry shown before the real answers
             Answer answerModel = new Answer();
             // Placeholder entry with observation id 0 that always sits ahead of the real answers.
             answerModel.setAnswer("Select");
